@@ -66,13 +66,20 @@ public class DownloadManager {
         startTask(history);
     }
 
+    /**
+     * The running task stops at its next isPaused check.
+     */
     public void pause(History history) {
+        history.status = History.STATUS_PAUSED;
+        AppContext.getInstance().getDaoSession().updateStatus(history);
     }
 
     /**
      * Continues from the stored fileDownSize through the task's Range request.
      */
     public void resume(History history) {
+        history.status = History.STATUS_DOWNLOADING;
+        AppContext.getInstance().getDaoSession().updateStatus(history);
         startTask(history);
     }
 }

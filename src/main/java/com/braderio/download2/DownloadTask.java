@@ -96,6 +96,7 @@ public class DownloadTask extends Thread {
             }
 
             File downFile = new File(history.filePath);
+            downFile.getParentFile().mkdirs();
             // In "rwd" mode each write reaches storage before returning, so the fileDownSize saved
             // after it never runs ahead of the bytes on disk.
             raFile = new RandomAccessFile(downFile, "rwd");

@@ -1,10 +1,10 @@
 package com.braderio.viewmodel;
 
-import android.os.Environment;
 import android.view.View;
 
 import com.braderio.R;
 import com.braderio.databinding.ActivityCompleteBinding;
+import com.braderio.download2.DownloadManager;
 import com.braderio.download2.FileShareHelper;
 
 import io.ganguo.library.viewmodel.BaseViewModel;
@@ -28,9 +28,9 @@ public class CompleteViewModel extends BaseViewModel<ActivityInterface<ActivityC
     private String mimeType;
 
     private File getFile() {
-        // The file is looked up by name alone under the external storage BRADERIO folder, so the
-        // name identifies the download.
-        return new File(Environment.getExternalStorageDirectory() + File.separator + "BRADERIO", fileName);
+        // The file is looked up by name alone in the download folder, so the name identifies the
+        // download.
+        return new File(DownloadManager.downloadDir, fileName);
     }
 
     public String getFileExt() {

@@ -207,7 +207,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
     private void initMainMenu(ViewGroup container) {
         mainMenuViewModel = new MainMenuViewModel(webView).onAction(onDrawerClick, onShareClick, onCloseMenu);
         ViewModelHelper.bind(container, mainMenuViewModel);
-        mainMenuViewModel.getView().getBinding().menuItem.setOnLongClickListener(new View.OnLongClickListener() {
+        mainMenuViewModel.getView().getBinding().listLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 linkDialog();
@@ -226,7 +226,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
     }
 
     private void initTinyMenu(ViewGroup container) {
-        RxBus.getDefault().receiveEvent(Boolean.class, "check_back_forward_signal").subscribe(new Action1<Boolean>() {
+        RxBus.getDefault().receiveEvent(Boolean.class, "check_back_forward_signal").compose(RxVMLifecycle.<Boolean>bindViewModel(this)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 backwardBackground.set(webView.canGoBack() ? R.drawable.ic_backward_white : R.drawable.ic_backward_white_disable);
@@ -555,6 +555,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
                 AndPermission.with(getView().getActivity())
                         .requestCode(10)
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .callback(getView().getActivity())
                         .rationale(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
@@ -726,6 +727,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
         File file = new File(DownloadManager.downloadDir, fileName);
         FileOutputStream fos = null;
         try {
+            file.getParentFile().mkdirs();
             if (!file.exists())
                 file.createNewFile();
 

@@ -90,8 +90,8 @@ public class MainActivity extends ViewModelActivity<ActivityMainBinding, MainVie
     @Override
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // AndPermission dispatches from here to the @PermissionYes and @PermissionNo methods.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        // AndPermission's PermissionActivity dispatches the result to the @PermissionYes and
+        // @PermissionNo methods of the callback that MainViewModel hands it.
     }
 
 

@@ -1,0 +1,7 @@
+package com.braderio.marker;
+
+/**
+ * Retrofit service of the portal's API (BuildConfig.BASE_URL).
+ */
+public interface Marker {
+}

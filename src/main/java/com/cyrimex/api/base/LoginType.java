@@ -1,0 +1,6 @@
+package com.cyrimex.api.base;
+
+public enum LoginType {
+    QQ,
+    WECHAT
+}

@@ -53,10 +53,6 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        File[] old = new File(DownloadManager.downloadDir).listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
         activity = MainScreenTest.launch();
         webView = activity.getBinding().webView;
         history = AppContext.getInstance().getDaoSession();

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.braderio.download2.DownloadManager;
 import com.sun.net.httpserver.HttpExchange;
+import com.braderio.download2.DownloadManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -34,7 +36,12 @@ class TestServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, File> files = new ConcurrentHashMap<>();
 
+    /** Also empties the download folder, which outlives a test. */
     TestServer() throws IOException {
+        java.io.File[] old = new java.io.File(DownloadManager.downloadDir).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar, puts their classes in target/classes,
-# runs aapt once over our resources, the stubs' and every AAR's, and writes the
-# test_config.properties that Robolectric reads.
+# Unpacks the AARs that Maven copied to target/aar, puts their classes in target/classes (those of
+# the test-only AARs in target/test-classes), runs aapt once over our resources, the stubs' and
+# every AAR's, and writes the test_config.properties that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$(pwd)
@@ -19,6 +19,14 @@ for aar in "$out"/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
+# AARs that only the tests use (Robolectric's androidx.test) go on the test class path.
+mkdir -p "$out/test-classes"
+for aar in "$out"/aar-test/*.aar; do
+  [ -f "$out/aar/$(basename "$aar")" ] && continue
+  unzip -q -o -p "$aar" classes.jar > "$out/test-aar.jar"
+  unzip -q -o "$out/test-aar.jar" -d "$out/test-classes" -x 'META-INF/*'
+done
+rm -f "$out/test-aar.jar"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml "${res_args[@]}" --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/gen" -F "$out/resources.ap_" \

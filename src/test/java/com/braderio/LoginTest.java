@@ -56,10 +56,14 @@ public class LoginTest {
     }
 
     private void answerQq(int resultCode, String response) {
+        answerQq(resultCode, new Intent().putExtra("key_response", response));
+    }
+
+    private void answerQq(int resultCode, Intent answer) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(11101, request.requestCode);
         assertEquals("com.tencent.mobileqq", request.intent.getPackage());
-        shadowOf(activity).receiveResult(request.intent, resultCode, new Intent().putExtra("key_response", response));
+        shadowOf(activity).receiveResult(request.intent, resultCode, answer);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,6 +87,10 @@ public class LoginTest {
         answerQq(Activity.RESULT_OK, "{\"openid\":\"o1\"}");
         assertEquals("QQ登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(loading.isShowing());
+
+        startLogin("qq");
+        answerQq(Activity.RESULT_OK, new Intent().putExtra("key_error_code", 110).putExtra("key_error_msg", "网络不可用"));
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
     }
 
     /** Sends WeChat's answer to the entry activity, as WeChat does, with the state it was asked for. */

@@ -80,7 +80,7 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
 
         startLogin("qq");
-        answerQq(Activity.RESULT_CANCELED, null);
+        answerQq(Activity.RESULT_CANCELED, (String) null);
         assertEquals(activity.getString(R.string.login_cancel), ShadowToast.getTextOfLatestToast());
 
         loading = startLogin("qq");

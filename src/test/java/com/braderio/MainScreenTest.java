@@ -241,24 +241,37 @@ public class MainScreenTest {
         assertEquals(View.GONE, binding.tinyMenu.getVisibility());
     }
 
-    @Test
-    public void assistantDraggedNearTheLeftEdgeStaysThere() {
-        click(R.id.lly_drawer);
-        click(R.id.lly_fullscreen);
+    /** Drags the assistant's centre to (toX, toY) in steps of at most 10 px and lets go. */
+    private void dragAssistantTo(float toX, float toY) {
         View assistant = binding.assistantView;
         float x = assistant.getLeft() + assistant.getWidth() / 2f;
         float y = assistant.getTop() + assistant.getHeight() / 2f;
+        int steps = (int) Math.ceil(Math.hypot(toX - x, toY - y) / 10);
         long down = SystemClock.uptimeMillis();
         binding.dragFrameLayout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; x - step * 10 > 40; step++) {
+        for (int step = 1; step <= steps; step++) {
             binding.dragFrameLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10,
-                    MotionEvent.ACTION_MOVE, x - step * 10, y, 0));
+                    MotionEvent.ACTION_MOVE, x + (toX - x) * step / steps, y + (toY - y) * step / steps, 0));
         }
-        binding.dragFrameLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 40, y, 0));
+        binding.dragFrameLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + steps * 10 + 10,
+                MotionEvent.ACTION_UP, toX, toY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         binding.dragFrameLayout.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void assistantDraggedNearAnEdgeStaysOnThatEdge() {
+        click(R.id.lly_drawer);
+        click(R.id.lly_fullscreen);
+        View assistant = binding.assistantView;
+        dragAssistantTo(64, assistant.getTop() + assistant.getHeight() / 2f);
         assertEquals(0, assistant.getLeft());
+
+        // Released nearer to the bottom edge than to the left one.
+        int height = binding.dragFrameLayout.getHeight();
+        dragAssistantTo(60 + assistant.getWidth() / 2f, height - 10 - assistant.getHeight() / 2f);
+        assertEquals(height, assistant.getBottom());
     }
 
     @Test

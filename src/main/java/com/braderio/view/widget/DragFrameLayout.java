@@ -171,7 +171,7 @@ public class DragFrameLayout extends FrameLayout {
                 int left = releasedChild.getLeft() - getPaddingRight();
                 int top = releasedChild.getTop() - getPaddingTop();
                 int right = getRight() - getPaddingRight() - releasedChild.getRight();
-                int bottom = getBottom() - getPaddingBottom() - releasedChild.getTop();
+                int bottom = getBottom() - getPaddingBottom() - releasedChild.getBottom();
 
                 // The button snaps to whichever edge is closest after the drag.
                 int whichEdge = whichSmallest(left, top, right, bottom);

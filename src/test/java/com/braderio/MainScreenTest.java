@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ActivityMainBinding binding;
     private WebView webView;
@@ -57,7 +59,9 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        activity = launch();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
         binding = activity.getBinding();
         webView = binding.webView;
         shadowWebView = shadowOf(webView);
@@ -89,8 +93,13 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, binding.mainMenu.getVisibility());
         assertEquals(View.GONE, binding.assistantView.getVisibility());
 
-        UrlPreferences.setUrl(activity, "https://user.portal.example/forum");
-        assertEquals("https://user.portal.example/forum", shadowOf(launch().getBinding().webView).getLastLoadedUrl());
+        finishPage("https://user.portal.example/forum");
+        controller.pause().stop().destroy();
+        webView = launch().getBinding().webView;
+        shadowWebView = shadowOf(webView);
+        assertEquals("https://user.portal.example/forum", shadowWebView.getLastLoadedUrl());
+        finishPage("https://user.portal.example/forum/2");
+        assertEquals("https://user.portal.example/forum/2", UrlPreferences.getUrl(activity));
     }
 
     @Test

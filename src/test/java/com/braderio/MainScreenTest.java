@@ -20,6 +20,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braderio.bean.Constants;
@@ -192,16 +193,20 @@ public class MainScreenTest {
 
     @Test
     public void subMenuEntriesActAndCloseTheSubMenu() {
-        TextView label = (TextView) ((ViewGroup) activity.findViewById(R.id.lly_picture_mode)).getChildAt(1);
+        ViewGroup pictureMode = activity.findViewById(R.id.lly_picture_mode);
+        ImageView icon = (ImageView) pictureMode.getChildAt(0);
+        TextView label = (TextView) pictureMode.getChildAt(1);
         assertEquals(activity.getString(R.string.no_picture_mode), label.getText().toString());
         openSubMenuAndClick(R.id.lly_picture_mode);
         assertTrue(webView.getSettings().getBlockNetworkImage());
         assertEquals(activity.getString(R.string.exit_no_picture), label.getText().toString());
+        assertEquals(R.drawable.ic_eye, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(activity.getString(R.string.enter_no_picture_mode), ShadowToast.getTextOfLatestToast());
         openSubMenuAndClick(R.id.lly_picture_mode);
         assertFalse(webView.getSettings().getBlockNetworkImage());
         assertEquals(activity.getString(R.string.no_picture_mode), label.getText().toString());
         assertEquals(activity.getString(R.string.exit_no_picture_mode), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_eye_disabled, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         CookieManager.getInstance().setCookie("https://user.portal.example", "sid=1");
         openSubMenuAndClick(R.id.lly_clear_cache);

@@ -79,7 +79,7 @@ public class DownloadListTest {
 
     @Test
     public void listShowsProgressPausesResumesAndDeletes() throws Exception {
-        TestServer.File big = server.serve("/big.bin", DownloadTest.bytes(64 * 1024));
+        TestServer.Served big = server.serve("/big.bin", DownloadTest.bytes(64 * 1024));
         big.hold = new CountDownLatch(1);
         DownloadManager.getInstance().enqueue(server.url("/big.bin"), "big.bin");
         TestServer.await(() -> history.loadAll().get(0).fileDownSize == 32 * 1024);

@@ -102,7 +102,7 @@ public class DownloadTest {
     @Test
     public void pausedDownloadKeepsItsBytesAndResumesWithARange() throws Exception {
         byte[] big = bytes(64 * 1024);
-        TestServer.File file = server.serve("/files/big.bin", big);
+        TestServer.Served file = server.serve("/files/big.bin", big);
         file.hold = new java.util.concurrent.CountDownLatch(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(webView).getDownloadListener().onDownloadStart(server.url("/files/big.bin"), "ua", null, "application/octet-stream", big.length);

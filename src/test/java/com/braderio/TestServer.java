@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.braderio.download2.DownloadManager;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,7 +26,7 @@ import java.util.function.BooleanSupplier;
  */
 class TestServer implements AutoCloseable {
 
-    static class File {
+    static class Served {
         byte[] body;
         boolean withLength = true;
         String disposition;
@@ -34,11 +35,11 @@ class TestServer implements AutoCloseable {
     }
 
     private final HttpServer server;
-    private final Map<String, File> files = new ConcurrentHashMap<>();
+    private final Map<String, Served> files = new ConcurrentHashMap<>();
 
     /** Also empties the download folder, which outlives a test. */
     TestServer() throws IOException {
-        java.io.File[] old = new java.io.File(DownloadManager.downloadDir).listFiles();
+        File[] old = new File(DownloadManager.downloadDir).listFiles();
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
         }
@@ -48,8 +49,8 @@ class TestServer implements AutoCloseable {
         server.start();
     }
 
-    File serve(String path, byte[] body) {
-        File file = new File();
+    Served serve(String path, byte[] body) {
+        Served file = new Served();
         file.body = body;
         files.put(path, file);
         return file;
@@ -60,7 +61,7 @@ class TestServer implements AutoCloseable {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        File file = files.get(exchange.getRequestURI().getPath());
+        Served file = files.get(exchange.getRequestURI().getPath());
         try {
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);

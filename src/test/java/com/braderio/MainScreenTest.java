@@ -12,11 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.databinding.DataBindingUtil;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -25,6 +28,8 @@ import android.widget.TextView;
 
 import com.braderio.bean.Constants;
 import com.braderio.databinding.ActivityMainBinding;
+import com.braderio.databinding.IncludeMainMenuBinding;
+import com.braderio.databinding.IncludeSubMenuBinding;
 import com.braderio.download2.UrlPreferences;
 import com.braderio.view.activity.DownLoadTaskActivity;
 import com.braderio.view.activity.MainActivity;
@@ -93,6 +98,7 @@ public class MainScreenTest {
         assertEquals(Constants.HOME_PAGE, shadowWebView.getLastLoadedUrl());
         assertEquals(View.VISIBLE, binding.mainMenu.getVisibility());
         assertEquals(View.GONE, binding.assistantView.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         finishPage("https://user.portal.example/forum");
         controller.pause().stop().destroy();
@@ -106,6 +112,21 @@ public class MainScreenTest {
     @Test
     public void startLogsTheEnvironmentBanner() {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("****** AppEnvironment ******")));
+    }
+
+    @Test
+    public void bindingsWithoutAViewModelLeaveTheirViewsOff() {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        IncludeMainMenuBinding mainMenu = DataBindingUtil.inflate(inflater, R.layout.include_main_menu, null, false);
+        mainMenu.executePendingBindings();
+        assertFalse(mainMenu.backwardLayout.isClickable());
+        assertNull(mainMenu.backwardIcon.getDrawable());
+        IncludeSubMenuBinding subMenu = DataBindingUtil.inflate(inflater, R.layout.include_sub_menu, null, false);
+        subMenu.executePendingBindings();
+        assertNull(subMenu.icon.getDrawable());
+        ActivityMainBinding main = DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false);
+        main.executePendingBindings();
+        assertFalse(main.tinyMenu.getChildAt(0).isClickable());
     }
 
     @Test
@@ -240,8 +261,9 @@ public class MainScreenTest {
         binding.tinyMenu.getChildAt(0).performClick();
         assertEquals(1, shadowWebView.getGoBackInvocations());
 
+        int reloads = shadowWebView.getReloadInvocations();
         binding.tinyMenu.getChildAt(1).performClick();
-        assertEquals(Uri.parse("xl://goods:8888/goodsDetail?goodsId=10011002"), nextStarted().getData());
+        assertEquals(reloads + 1, shadowWebView.getReloadInvocations());
         binding.tinyMenu.getChildAt(2).performClick();
         assertEquals(webView.getUrl(), sharedText(nextStarted()));
         binding.tinyMenu.getChildAt(4).performClick();
@@ -278,14 +300,19 @@ public class MainScreenTest {
     public void assistantDraggedNearAnEdgeStaysOnThatEdge() {
         click(R.id.lly_drawer);
         click(R.id.lly_fullscreen);
+        binding.dragFrameLayout.setPadding(16, 16, 16, 16);
+        shadowOf(Looper.getMainLooper()).idle();
         View assistant = binding.assistantView;
         dragAssistantTo(64, assistant.getTop() + assistant.getHeight() / 2f);
-        assertEquals(0, assistant.getLeft());
+        assertEquals(16, assistant.getLeft());
+
+        dragAssistantTo(binding.dragFrameLayout.getWidth() / 2f, 26 + assistant.getHeight() / 2f);
+        assertEquals(16, assistant.getTop());
 
         // Released nearer to the bottom edge than to the left one.
         int height = binding.dragFrameLayout.getHeight();
-        dragAssistantTo(60 + assistant.getWidth() / 2f, height - 10 - assistant.getHeight() / 2f);
-        assertEquals(height, assistant.getBottom());
+        dragAssistantTo(76 + assistant.getWidth() / 2f, height - 26 - assistant.getHeight() / 2f);
+        assertEquals(height - 16, assistant.getBottom());
     }
 
     @Test

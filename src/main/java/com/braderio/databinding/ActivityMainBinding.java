@@ -310,8 +310,8 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Every value starts as null. When the view model or one of its fields is null, that null
-        // is what reaches the view.
+        // Every value starts as null. When the view model or one of its fields is null, the view
+        // gets the empty value: no image, progress 0, hidden and not clickable.
         java.lang.Boolean androidDatabindingObservableFieldGetViewModelAssistantVisible = null;
         java.lang.Integer androidDatabindingObservableFieldGetViewModelProgress = null;
         java.lang.Boolean androidDatabindingObservableFieldGetViewModelTinyMenuVisible = null;
@@ -484,17 +484,17 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
 
-                this.backwardButton.setImageResource(viewModelMetaBackwardBackgroundGet);
+                this.backwardButton.setImageResource(viewModelMetaBackwardBackgroundGet == null ? 0 : viewModelMetaBackwardBackgroundGet);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
                 // Sets both the click listener and the clickable state from backwardClickable. It
                 // reruns whenever the view model or that flag changes.
-                android.databinding.adapters.ViewBindingAdapter.setOnClick(this.backwardButton, backwardClickListener, androidDatabindingObservableFieldGetViewModelBackwardClickable);
+                android.databinding.adapters.ViewBindingAdapter.setOnClick(this.backwardButton, backwardClickListener, Boolean.TRUE.equals(androidDatabindingObservableFieldGetViewModelBackwardClickable));
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
-                this.progressBar.setProgress(androidDatabindingObservableFieldGetViewModelProgress);
+                this.progressBar.setProgress(androidDatabindingObservableFieldGetViewModelProgress == null ? 0 : androidDatabindingObservableFieldGetViewModelProgress);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 

@@ -280,18 +280,18 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            this.backwardIcon.setImageResource(BackwardBackgroundGet);
+            this.backwardIcon.setImageResource(BackwardBackgroundGet == null ? 0 : BackwardBackgroundGet);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
-            this.forwardIcon.setImageResource(forwardBackgroundGet);
+            this.forwardIcon.setImageResource(forwardBackgroundGet == null ? 0 : forwardBackgroundGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
             // setOnClick applies the clickable flag after the listener, because setting a listener
             // by itself makes a view clickable. Here backwardClickable decides whether the layout
             // responds.
-            ViewBindingAdapter.setOnClick(this.backwardLayout, viewModelClickListener, BackwardClickableGet);
+            ViewBindingAdapter.setOnClick(this.backwardLayout, viewModelClickListener, Boolean.TRUE.equals(BackwardClickableGet));
         }
         // Only a new view model or a full rebind (0x28) resets these three listeners; the
         // clickable bits never touch them.
@@ -303,7 +303,7 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            ViewBindingAdapter.setOnClick(this.forwardLayout, viewModelClickListener, forwardClickableGet);
+            ViewBindingAdapter.setOnClick(this.forwardLayout, viewModelClickListener, Boolean.TRUE.equals(forwardClickableGet));
         }
     }
 }

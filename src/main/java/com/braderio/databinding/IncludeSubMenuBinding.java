@@ -210,7 +210,7 @@ public class IncludeSubMenuBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            this.icon.setImageResource(picModeIconGet);
+            this.icon.setImageResource(picModeIconGet == null ? 0 : picModeIconGet);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

@@ -279,7 +279,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
 
     private void initWebView(WebView webView) {
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         File direct = new File(Environment.getExternalStorageDirectory(), "BRADERIO");
         if (!direct.exists()) {
@@ -287,15 +287,11 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
         }
         File cacheFile = new File(direct, "webviewCache.db");
         File databaseFile = new File(direct, "webview.db");
-        try {
-            if (!cacheFile.exists()) {
-                cacheFile.createNewFile();
-            }
-            if (!databaseFile.exists()) {
-                databaseFile.createNewFile();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (!cacheFile.exists()) {
+            cacheFile.mkdirs();
+        }
+        if (!databaseFile.exists()) {
+            databaseFile.mkdirs();
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setAppCachePath(cacheFile.getAbsolutePath());
@@ -411,7 +407,6 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
             openFileChooser(uploadFiles, acceptType, "");
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captures) {
             if ("image/*".equals(acceptType)) {
                 openChooseDialog(uploadFile);
@@ -680,18 +675,24 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
     public Bitmap GetImageInputStream(String imageurl) {
         URL url;
         HttpURLConnection connection = null;
+        InputStream is = null;
         Bitmap bitmap = null;
         try {
             url = new URL(imageurl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Accept-Encoding", "identity");
             connection.connect();
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             Log.d("文件大小", "" + is.available());
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
+            if (connection != null) connection.disconnect();
         }
         return bitmap;
     }
@@ -789,8 +790,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
     }
 
     public void onRefresh() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xl://goods:8888/goodsDetail?goodsId=10011002"));
-        getContext().startActivity(intent);
+        webView.reload();
     }
 
     public void toggleTinyMenu() {

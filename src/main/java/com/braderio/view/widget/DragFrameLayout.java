@@ -115,18 +115,18 @@ public class DragFrameLayout extends FrameLayout {
                 if (whichEdge == 0) {
                     //左对齐
                     targetChildTop = child.getTop();
-                    targetChildLeft = getLeft() - getPaddingLeft();
+                    targetChildLeft = getPaddingLeft();
                 } else if (whichEdge == 1) {
                     //上对齐
-                    targetChildTop = getTop() - getPaddingTop();
+                    targetChildTop = getPaddingTop();
                     targetChildLeft = child.getLeft();
                 } else if (whichEdge == 2) {
                     //右对齐
                     targetChildTop = child.getTop();
-                    targetChildLeft = getRight() - getPaddingRight() - child.getWidth();
+                    targetChildLeft = getWidth() - getPaddingRight() - child.getWidth();
                 } else {
                     //下对齐
-                    targetChildTop = getBottom() - getPaddingBottom() - child.getHeight();
+                    targetChildTop = getHeight() - getPaddingBottom() - child.getHeight();
                     targetChildLeft = child.getLeft();
                 }
 
@@ -168,10 +168,10 @@ public class DragFrameLayout extends FrameLayout {
                     }, 200);
                 }
 
-                int left = releasedChild.getLeft() - getPaddingRight();
+                int left = releasedChild.getLeft() - getPaddingLeft();
                 int top = releasedChild.getTop() - getPaddingTop();
-                int right = getRight() - getPaddingRight() - releasedChild.getRight();
-                int bottom = getBottom() - getPaddingBottom() - releasedChild.getBottom();
+                int right = getWidth() - getPaddingRight() - releasedChild.getRight();
+                int bottom = getHeight() - getPaddingBottom() - releasedChild.getBottom();
 
                 // The button snaps to whichever edge is closest after the drag.
                 int whichEdge = whichSmallest(left, top, right, bottom);
@@ -204,7 +204,7 @@ public class DragFrameLayout extends FrameLayout {
         int top = ivAssistant.getTop();
         int bottom = ivAssistant.getBottom();
 
-        int availableWidth = getRight() - getPaddingRight();
+        int availableWidth = getWidth() - getPaddingRight();
 
         // Right edge example: button left 900, tinyWidth 300 and offset 30 put the menu's left at
         // 570.

@@ -121,6 +121,23 @@ public class DownloadTest {
         assertArrayEquals(big, downloaded(history.loadAll().get(0)));
     }
 
+    @Test
+    public void droppedDownloadIsPausedAndResumesFromTheStart() throws Exception {
+        byte[] body = bytes(64 * 1024);
+        TestServer.Served file = server.serve("/files/drop.bin", body);
+        file.withLength = false;
+        file.breaks = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(webView).getDownloadListener().onDownloadStart(server.url("/files/drop.bin"), "ua", null, "application/octet-stream", -1);
+        TestServer.await(() -> !history.loadAll().isEmpty() && history.loadAll().get(0).status == History.STATUS_PAUSED);
+
+        // No length, so no range is asked for: the whole body comes again and replaces the part.
+        file.breaks = false;
+        DownloadManager.getInstance().resume(history.loadAll().get(0));
+        TestServer.await(() -> history.loadAll().get(0).status == History.STATUS_FINISHED);
+        assertArrayEquals(body, downloaded(history.loadAll().get(0)));
+    }
+
     private void saveImageAt(String url) {
         shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         shadowOf(webView).getOnLongClickListener().onLongClick(webView);

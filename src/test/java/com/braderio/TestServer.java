@@ -22,7 +22,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Serves files on the loopback address for the download tests. Honours "Range: bytes=N-", can
- * leave out the length, and can hold a body half way until released.
+ * leave out the length, can hold a body half way until released, and can drop the connection
+ * half way.
  */
 class TestServer implements AutoCloseable {
 
@@ -31,6 +32,7 @@ class TestServer implements AutoCloseable {
         boolean withLength = true;
         String disposition;
         CountDownLatch hold;
+        volatile boolean breaks;
         volatile String lastRange;
     }
 
@@ -76,9 +78,12 @@ class TestServer implements AutoCloseable {
             }
             exchange.sendResponseHeaders(range == null ? 200 : 206, file.withLength ? length : 0);
             OutputStream out = exchange.getResponseBody();
-            int half = file.hold != null && range != null && start == 0 ? length / 2 : length;
+            int half = file.breaks || file.hold != null && range != null && start == 0 ? length / 2 : length;
             out.write(file.body, start, half);
             out.flush();
+            if (file.breaks) {
+                throw new IllegalStateException("connection dropped");
+            }
             if (half < length) {
                 file.hold.await(10, TimeUnit.SECONDS);
                 out.write(file.body, start + half, length - half);
@@ -86,7 +91,9 @@ class TestServer implements AutoCloseable {
         } catch (IOException | InterruptedException e) {
             // The client went away, as the length probe of a download does.
         } finally {
-            exchange.close();
+            if (file == null || !file.breaks) {
+                exchange.close();
+            }
         }
     }
 

@@ -111,6 +111,12 @@ public class DownloadTask extends Thread {
             // Other response codes end the thread without touching status.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL
                     || conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    // The whole body came (no Range sent, or it was ignored): it replaces the
+                    // bytes kept from earlier runs.
+                    raFile.setLength(0);
+                    downloaded = 0;
+                }
 
                 InputStream is = conn.getInputStream();
                 byte[] buffer = new byte[1024 * 4];
@@ -123,6 +129,8 @@ public class DownloadTask extends Thread {
                     Message msg = new Message();
                     msg.what = DownloadManager.DOWNLOAD_PROGRESS;
                     msg.obj = history.uuid;
+                    msg.arg1 = downloaded;
+                    msg.arg2 = (int) history.fileSize;
                     handler.sendMessage(msg);
 
                     // Checked after every 4 KB chunk. Returning leaves status unchanged, so a
@@ -148,6 +156,10 @@ public class DownloadTask extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download is paused, so the list shows it and it can be resumed.
+            history.status = History.STATUS_PAUSED;
+            AppContext.getInstance().getDaoSession().updateStatus(history);
+            AppContext.getInstance().sendProgressNow(history.id);
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -34,6 +34,10 @@ public class Tencent {
         return false;
     }
 
+    public void logout(Context context) {
+        // No session is kept, so there is none to drop.
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent(ACTION_LOGIN).setPackage(QQ_PACKAGE)
                 .putExtra("app_id", appId).putExtra("scope", scope);

@@ -9,8 +9,10 @@ public class QqLoginHelper {
 
     public static void login(Activity activity, IUiListener listener) {
         //调用SDK方法完成登陆并获取token等信息
-        if (!SocialSdk.tencent.isSessionValid()) {
-            SocialSdk.tencent.login(activity, "all", listener);
+        // A stored session would make login answer nothing: it is dropped so that QQ signs in anew.
+        if (SocialSdk.tencent.isSessionValid()) {
+            SocialSdk.tencent.logout(activity);
         }
+        SocialSdk.tencent.login(activity, "all", listener);
     }
 }

@@ -67,8 +67,9 @@ public class WeChatEntryActivity extends Activity implements
 		} else if (resp.getType() == 2) {
 			listener = WeChatResultHolder.getListener();
 		}
-		// Any other type, or an unset holder listener, falls back to the login listener.
-		if (listener == null) {
+		// Any other type falls back to the login listener; a share answer with no share listener
+		// goes to nobody.
+		if (listener == null && resp.getType() != 2) {
 			listener = WeChatLoginHelper.getListener();
 		}
 		switch (errCode) {

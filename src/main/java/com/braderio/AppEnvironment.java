@@ -2,14 +2,14 @@ package com.braderio;
 
 import android.content.Context;
 
-import io.ganguo.utils.util.c;
+import io.ganguo.utils.util.Strings;
 import io.ganguo.utils.util.log.LogConfig;
 import io.ganguo.utils.util.log.Logger;
 import io.ganguo.utils.util.log.LoggerPrinter;
 
 public class AppEnvironment {
 
-    public static final boolean isDebug = c.a("debug", BuildConfig.BUILD_TYPE);
+    public static final boolean isDebug = Strings.isEquals("debug", BuildConfig.BUILD_TYPE);
 
     public static void logEnvironment(Context context) {
         // These settings are assigned before the banner lines below are logged.

@@ -1,5 +1,5 @@
 // Stand-in for the RxImagePicker library (not served by any registry): starts the camera or the
-// gallery app for a result and hands the picture to the running request of c.
+// gallery app for a result and hands the picture to the running request of RxImagePicker.
 package com.mlsdev.rximagepicker;
 
 import android.app.Activity;
@@ -23,12 +23,12 @@ public class HiddenActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        File dir = new File(c.folder);
+        File dir = new File(RxImagePicker.folder);
         dir.mkdirs();
         target = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        int source = getIntent().getIntExtra(EXTRA_SOURCE, c.GALLERY);
+        int source = getIntent().getIntExtra(EXTRA_SOURCE, RxImagePicker.GALLERY);
         Intent intent;
-        if (source == c.CAMERA) {
+        if (source == RxImagePicker.CAMERA) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(target));
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
@@ -40,15 +40,15 @@ public class HiddenActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             try {
-                if (requestCode == c.GALLERY) {
+                if (requestCode == RxImagePicker.GALLERY) {
                     copy(data.getData(), target);
                 }
-                c.picked.onNext(target);
+                RxImagePicker.picked.onNext(target);
             } catch (IOException e) {
                 Log.w("HiddenActivity", "picture not copied", e);
             }
         }
-        c.picked.onCompleted();
+        RxImagePicker.picked.onCompleted();
         finish();
     }
 

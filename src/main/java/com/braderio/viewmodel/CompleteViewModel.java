@@ -9,7 +9,7 @@ import com.braderio.download2.FileShareHelper;
 
 import io.ganguo.library.viewmodel.BaseViewModel;
 import io.ganguo.library.viewmodel.view.ActivityInterface;
-import io.ganguo.utils.util.b;
+import io.ganguo.utils.util.Files;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class CompleteViewModel extends BaseViewModel<ActivityInterface<ActivityC
     }
 
     public String getFileSize() {
-        return b.a(b.a(getFile()));
+        return Files.formatFileSize(Files.getFileSize(getFile()));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.braderio.db.History;
 import com.braderio.db.HistoryManager;
 import com.braderio.download2.DownloadManager;
 
-import io.ganguo.utils.util.b;
+import io.ganguo.utils.util.Files;
 
 import java.io.File;
 import java.util.HashSet;
@@ -151,7 +151,7 @@ public class DownLoadTaskActivity extends Activity implements View.OnClickListen
             int percent = history.fileSize > 0 ? (int) (history.fileDownSize * 100 / history.fileSize) : 0;
             item.nameText.setText(history.fileName);
             item.progressText.setText(percent + "%");
-            item.detailText.setText(b.a(history.fileDownSize) + "/" + b.a(history.fileSize));
+            item.detailText.setText(Files.formatFileSize(history.fileDownSize) + "/" + Files.formatFileSize(history.fileSize));
             item.optionIcon.setImageResource(history.status == History.STATUS_FINISHED ? R.drawable.ic_option_finished
                     : history.status == History.STATUS_PAUSED ? R.drawable.ic_option_paused : R.drawable.ic_option_running);
             item.selectIcon.setImageResource(selected.contains(history.id) ? R.drawable.ic_selected : R.drawable.ic_select);

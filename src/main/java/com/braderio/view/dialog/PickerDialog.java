@@ -9,7 +9,7 @@ import android.support.design.widget.BottomSheetDialog;
 
 import com.braderio.R;
 import com.braderio.databinding.DialogPickerBinding;
-import com.mlsdev.rximagepicker.c;
+import com.mlsdev.rximagepicker.RxImagePicker;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class PickerDialog extends BottomSheetDialog {
     public PickerDialog(@NonNull Context context) {
         super(context);
         beforeInitView();
-        c.a(Environment.getExternalStorageDirectory() + File.separator + "BRADERIO");
+        RxImagePicker.setImageFolder(Environment.getExternalStorageDirectory() + File.separator + "BRADERIO");
     }
 
     private void beforeInitView() {
@@ -41,8 +41,8 @@ public class PickerDialog extends BottomSheetDialog {
 
     public void onTakePhoto() {
         dirty = true;
-        c.a(getContext())
-                .a(100)
+        RxImagePicker.with(getContext())
+                .requestImage(RxImagePicker.CAMERA)
                 .subscribe(new Action1<File>() {
                     @Override
                     public void call(File file) {
@@ -59,8 +59,8 @@ public class PickerDialog extends BottomSheetDialog {
 
     public void onChoosePhoto() {
         dirty = true;
-        c.a(getContext())
-                .a(200)
+        RxImagePicker.with(getContext())
+                .requestImage(RxImagePicker.GALLERY)
                 .subscribe(new Action1<File>() {
                     @Override
                     public void call(File file) {

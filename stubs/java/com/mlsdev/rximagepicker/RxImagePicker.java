@@ -1,6 +1,6 @@
-// Stand-in for the RxImagePicker library (not served by any registry), under the name the app
-// calls: a(String) sets the folder for picked pictures, a(Context) gives a picker, and a(int)
-// takes a photo (100) or picks an image (200) through HiddenActivity.
+// Stand-in for the RxImagePicker library (not served by any registry): setImageFolder sets the
+// folder for picked pictures, with gives a picker, and requestImage takes a photo (CAMERA) or picks
+// an image (GALLERY) through HiddenActivity.
 package com.mlsdev.rximagepicker;
 
 import android.content.Context;
@@ -11,9 +11,9 @@ import java.io.File;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-public class c {
-    static final int CAMERA = 100;
-    static final int GALLERY = 200;
+public class RxImagePicker {
+    public static final int CAMERA = 100;
+    public static final int GALLERY = 200;
 
     static String folder;
     /** The picture of the running request. */
@@ -21,20 +21,20 @@ public class c {
 
     private final Context context;
 
-    private c(Context context) {
+    private RxImagePicker(Context context) {
         this.context = context;
     }
 
-    public static void a(String folder) {
-        c.folder = folder;
+    public static void setImageFolder(String folder) {
+        RxImagePicker.folder = folder;
     }
 
-    public static c a(Context context) {
-        return new c(context);
+    public static RxImagePicker with(Context context) {
+        return new RxImagePicker(context);
     }
 
     /** Emits the picture once the camera or gallery answers OK, then completes. */
-    public Observable<File> a(int source) {
+    public Observable<File> requestImage(int source) {
         picked = PublishSubject.create();
         context.startActivity(new Intent(context, HiddenActivity.class)
                 .putExtra(HiddenActivity.EXTRA_SOURCE, source)

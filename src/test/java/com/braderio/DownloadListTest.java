@@ -107,12 +107,12 @@ public class DownloadListTest {
         assertTrue(doneFile.exists());
         click(row(1).selectIcon);
         assertEquals(R.drawable.ic_selected, icon(row(1).selectIcon));
-        click(secondText());
+        click(deleteText());
         assertEquals(1, rows.getAdapter().getCount());
         assertFalse(doneFile.exists());
 
-        click(firstText());
-        click(secondText());
+        click(selectAllText());
+        click(deleteText());
         assertEquals(0, rows.getAdapter().getCount());
         assertTrue(history.loadAll().isEmpty());
 
@@ -124,11 +124,11 @@ public class DownloadListTest {
         return ((ViewGroup) ((ViewGroup) rows.getParent()).getChildAt(0)).getChildAt(index);
     }
 
-    private View firstText() {
+    private View selectAllText() {
         return header(1);
     }
 
-    private View secondText() {
+    private View deleteText() {
         return header(2);
     }
 

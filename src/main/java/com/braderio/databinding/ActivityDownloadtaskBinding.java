@@ -31,23 +31,23 @@ public class ActivityDownloadtaskBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
     public final ListView downList;
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
+    public final TextView selectAllText;
+    public final TextView deleteText;
+    public final TextView closeText;
     private final LinearLayout mboundView0;
     private View.OnClickListener mClickListener;
     
     public ActivityDownloadtaskBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.firstText = (TextView) bindings[2];
-        this.firstText.setTag(null);
-        this.secondText = (TextView) bindings[3];
-        this.secondText.setTag(null);
+        this.selectAllText = (TextView) bindings[2];
+        this.selectAllText.setTag(null);
+        this.deleteText = (TextView) bindings[3];
+        this.deleteText.setTag(null);
         // There is no setTag(null) here because this view is mapped by id through sViewsWithIds.
         this.downList = (ListView) bindings[4];
-        this.thirdText = (TextView) bindings[1];
-        this.thirdText.setTag(null);
+        this.closeText = (TextView) bindings[1];
+        this.closeText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -119,9 +119,9 @@ public class ActivityDownloadtaskBinding extends ViewDataBinding {
         // so it must tell them apart by the clicked view.
         if ((dirtyFlags & 0x6L) != 0) {
             
-                this.firstText.setOnClickListener(clickListener);
-                this.secondText.setOnClickListener(clickListener);
-                this.thirdText.setOnClickListener(clickListener);
+                this.selectAllText.setOnClickListener(clickListener);
+                this.deleteText.setOnClickListener(clickListener);
+                this.closeText.setOnClickListener(clickListener);
         }
     }
     public static ActivityDownloadtaskBinding bind(View view, DataBindingComponent bindingComponent) {

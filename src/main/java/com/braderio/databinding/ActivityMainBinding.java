@@ -48,7 +48,7 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
     public final android.widget.LinearLayout subMenu;
     public final android.widget.LinearLayout tinyMenu;
     public final android.view.View mask;
-    private final android.widget.LinearLayout headerLayout;
+    private final android.widget.LinearLayout rootLayout;
     private final android.widget.ImageView backwardButton;
     private final android.widget.ImageView refreshButton;
     private final android.widget.ImageView shareButton;
@@ -85,8 +85,8 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         this.tinyMenu.setTag(null);
         this.mask = (android.view.View) bindings[2];
         this.mask.setTag(null);
-        this.headerLayout = (android.widget.LinearLayout) bindings[0];
-        this.headerLayout.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backwardButton = (android.widget.ImageView) bindings[4];
         this.backwardButton.setTag(null);
         this.refreshButton = (android.widget.ImageView) bindings[5];

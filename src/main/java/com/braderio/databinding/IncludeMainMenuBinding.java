@@ -17,9 +17,9 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
     public final android.widget.LinearLayout backwardLayout;
     public final android.widget.LinearLayout homeLayout;
     public final android.widget.LinearLayout forwardLayout;
-    public final android.widget.LinearLayout settingsLayout;
-    public final android.widget.LinearLayout extraLayout;
-    public final android.widget.LinearLayout listLayout;
+    public final android.widget.LinearLayout shareLayout;
+    public final android.widget.LinearLayout rootLayout;
+    public final android.widget.LinearLayout drawerLayout;
     // variables
     private com.braderio.viewmodel.MainMenuViewModel viewModel;
 
@@ -43,12 +43,12 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
         this.homeLayout.setTag(null);
         this.forwardLayout = (android.widget.LinearLayout) bindings[3];
         this.forwardLayout.setTag(null);
-        this.settingsLayout = (android.widget.LinearLayout) bindings[6];
-        this.settingsLayout.setTag(null);
-        this.extraLayout = (android.widget.LinearLayout) bindings[0];
-        this.extraLayout.setTag(null);
-        this.listLayout = (android.widget.LinearLayout) bindings[5];
-        this.listLayout.setTag(null);
+        this.shareLayout = (android.widget.LinearLayout) bindings[6];
+        this.shareLayout.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.drawerLayout = (android.widget.LinearLayout) bindings[5];
+        this.drawerLayout.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 0x20 so the first pass binds every view.
         invalidateAll();
@@ -298,8 +298,8 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x28L) != 0) {
 
             this.homeLayout.setOnClickListener(viewModelClickListener);
-            this.settingsLayout.setOnClickListener(viewModelClickListener);
-            this.listLayout.setOnClickListener(viewModelClickListener);
+            this.shareLayout.setOnClickListener(viewModelClickListener);
+            this.drawerLayout.setOnClickListener(viewModelClickListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

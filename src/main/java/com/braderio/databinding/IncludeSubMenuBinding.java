@@ -11,11 +11,11 @@ public class IncludeSubMenuBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     public final android.widget.ImageView icon;
-    public final android.widget.LinearLayout firstLayout;
-    public final android.widget.LinearLayout secondLayout;
-    public final android.widget.LinearLayout thirdLayout;
-    public final android.widget.LinearLayout fourthLayout;
-    public final android.widget.LinearLayout fifthLayout;
+    public final android.widget.LinearLayout refreshLayout;
+    public final android.widget.LinearLayout downLayout;
+    public final android.widget.LinearLayout clearCacheLayout;
+    public final android.widget.LinearLayout pictureModeLayout;
+    public final android.widget.LinearLayout fullscreenLayout;
     public final android.widget.LinearLayout container;
     public final android.widget.TextView label;
     // variables
@@ -30,16 +30,16 @@ public class IncludeSubMenuBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.icon = (android.widget.ImageView) bindings[3];
         this.icon.setTag(null);
-        this.firstLayout = (android.widget.LinearLayout) bindings[6];
-        this.firstLayout.setTag(null);
-        this.secondLayout = (android.widget.LinearLayout) bindings[7];
-        this.secondLayout.setTag(null);
-        this.thirdLayout = (android.widget.LinearLayout) bindings[5];
-        this.thirdLayout.setTag(null);
-        this.fourthLayout = (android.widget.LinearLayout) bindings[2];
-        this.fourthLayout.setTag(null);
-        this.fifthLayout = (android.widget.LinearLayout) bindings[1];
-        this.fifthLayout.setTag(null);
+        this.refreshLayout = (android.widget.LinearLayout) bindings[6];
+        this.refreshLayout.setTag(null);
+        this.downLayout = (android.widget.LinearLayout) bindings[7];
+        this.downLayout.setTag(null);
+        this.clearCacheLayout = (android.widget.LinearLayout) bindings[5];
+        this.clearCacheLayout.setTag(null);
+        this.pictureModeLayout = (android.widget.LinearLayout) bindings[2];
+        this.pictureModeLayout.setTag(null);
+        this.fullscreenLayout = (android.widget.LinearLayout) bindings[1];
+        this.fullscreenLayout.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         this.label = (android.widget.TextView) bindings[4];
@@ -215,11 +215,11 @@ public class IncludeSubMenuBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xaL) != 0) {
 
             // All five entries share the single listener taken from the view model.
-            this.firstLayout.setOnClickListener(viewModelClickListener);
-            this.secondLayout.setOnClickListener(viewModelClickListener);
-            this.thirdLayout.setOnClickListener(viewModelClickListener);
-            this.fourthLayout.setOnClickListener(viewModelClickListener);
-            this.fifthLayout.setOnClickListener(viewModelClickListener);
+            this.refreshLayout.setOnClickListener(viewModelClickListener);
+            this.downLayout.setOnClickListener(viewModelClickListener);
+            this.clearCacheLayout.setOnClickListener(viewModelClickListener);
+            this.pictureModeLayout.setOnClickListener(viewModelClickListener);
+            this.fullscreenLayout.setOnClickListener(viewModelClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

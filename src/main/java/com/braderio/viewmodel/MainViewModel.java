@@ -207,7 +207,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
     private void initMainMenu(ViewGroup container) {
         mainMenuViewModel = new MainMenuViewModel(webView).onAction(onDrawerClick, onShareClick, onCloseMenu);
         ViewModelHelper.bind(container, mainMenuViewModel);
-        mainMenuViewModel.getView().getBinding().listLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        mainMenuViewModel.getView().getBinding().drawerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 linkDialog();

@@ -89,15 +89,15 @@ public class DownLoadTaskActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v == binding.thirdText) {
+        if (v == binding.closeText) {
             finish();
-        } else if (v == binding.firstText) {
+        } else if (v == binding.selectAllText) {
             boolean allSelected = selected.size() == histories.size();
             selected.clear();
             for (int i = 0; !allSelected && i < histories.size(); i++) {
                 selected.add(histories.get(i).id);
             }
-        } else if (v == binding.secondText) {
+        } else if (v == binding.deleteText) {
             for (History history : histories.toArray(new History[0])) {
                 if (selected.remove(history.id)) {
                     delete(history);

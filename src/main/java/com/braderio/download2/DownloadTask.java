@@ -144,7 +144,7 @@ public class DownloadTask extends Thread {
                 }
 
                 // finished
-                history.status = 1;
+                history.status = History.STATUS_FINISHED;
                 // A server that sent no length leaves fileSize at 0, so the received byte count
                 // becomes the size.
                 if (history.fileSize == 0) {// fix  history.fileSize

@@ -8,13 +8,13 @@ import com.braderio.bean.Constants;
 public class UrlPreferences {
 
     public static String getUrl(Context ctx) {
-        // Mode 0 is MODE_PRIVATE. Falls back to Constants.HOME_PAGE when no URL has been saved.
-        SharedPreferences pref = ctx.getSharedPreferences("bbs", 0);
+        // Falls back to Constants.HOME_PAGE when no URL has been saved.
+        SharedPreferences pref = ctx.getSharedPreferences("bbs", Context.MODE_PRIVATE);
         return pref.getString("url", Constants.HOME_PAGE);
     }
 
     public static void setUrl(Context ctx, String url) {
         // commit() writes synchronously on the calling thread.
-        ctx.getSharedPreferences("bbs", 0).edit().putString("url", url).commit();
+        ctx.getSharedPreferences("bbs", Context.MODE_PRIVATE).edit().putString("url", url).commit();
     }
 }

@@ -53,7 +53,7 @@ public class MainMenuViewModel extends BaseViewModel<ViewInterface<IncludeMainMe
     }
 
     public View.OnClickListener getClickListener() {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Drawer and share leave closing to their own callbacks. Home, back and forward
@@ -80,8 +80,6 @@ public class MainMenuViewModel extends BaseViewModel<ViewInterface<IncludeMainMe
                 }
             }
         };
-
-        return onClickListener;
     }
 
     Action0 onDrawerClick;

@@ -336,9 +336,9 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
                 final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     // 弹出保存图片的对话框
-                    AlertDialog.Builder bulder = new AlertDialog.Builder(getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     String s[] = {"保存图片到本地"};
-                    bulder.setItems(s, new DialogInterface.OnClickListener() {
+                    builder.setItems(s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //获取图片的路径
@@ -356,7 +356,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
                             }
                         }
                     });
-                    bulder.show();
+                    builder.show();
                     flag = true;
                 }
                 return flag;
@@ -672,7 +672,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
         maskVisible.set(isSubMenuOpened);
     }
 
-    public Bitmap GetImageInputStream(String imageurl) {
+    public Bitmap getImageBitmap(String imageurl) {
         URL url;
         HttpURLConnection connection = null;
         InputStream is = null;
@@ -699,7 +699,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
 
     public void saveImage(String imageurl) {
         try {
-            final Bitmap mBitmap = GetImageInputStream(imageurl);
+            final Bitmap mBitmap = getImageBitmap(imageurl);
             if (mBitmap != null) {
                 String bitName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                 String fileName = bitName + ".jpg";
@@ -784,7 +784,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
         tinyMenuVisible.set(false);
         assistantVisible.set(false);
         mainMenuVisible.set(true);
-        ObjectAnimator mEnterFull = ObjectAnimator.ofFloat(mainMenu, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator mEnterFull = ObjectAnimator.ofFloat(mainMenu, "alpha", 0.0f, 1.0f);
         mEnterFull.setDuration(300);
         mEnterFull.start();
     }

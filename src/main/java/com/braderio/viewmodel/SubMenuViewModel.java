@@ -107,7 +107,7 @@ public class SubMenuViewModel extends BaseViewModel<ViewInterface<IncludeSubMenu
     }
 
     public View.OnClickListener getClickListener() {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -135,7 +135,5 @@ public class SubMenuViewModel extends BaseViewModel<ViewInterface<IncludeSubMenu
                 if (onCloseSubMenu != null) onCloseSubMenu.call();
             }
         };
-
-        return onClickListener;
     }
 }

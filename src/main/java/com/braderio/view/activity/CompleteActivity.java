@@ -15,8 +15,7 @@ public class CompleteActivity extends ViewModelActivity<ActivityCompleteBinding,
      * adds them.
      */
     public static Intent intentFor(Context context) {
-        Intent intent1 = new Intent(context, CompleteActivity.class);
-        return intent1;
+        return new Intent(context, CompleteActivity.class);
     }
 
     @Override

@@ -55,7 +55,6 @@ public class MainActivity extends ViewModelActivity<ActivityMainBinding, MainVie
     @Override
     public void onBackPressed() {
         // Back is swallowed here. onKeyDown hands it to the view model instead.
-        return;
     }
 
     @Override
@@ -88,7 +87,7 @@ public class MainActivity extends ViewModelActivity<ActivityMainBinding, MainVie
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // AndPermission's PermissionActivity dispatches the result to the @PermissionYes and
         // @PermissionNo methods of the callback that MainViewModel hands it.

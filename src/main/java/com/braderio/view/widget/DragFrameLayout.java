@@ -193,8 +193,8 @@ public class DragFrameLayout extends FrameLayout {
      * sizes, which are valid because onLayout calls this after super.onLayout.
      */
     private void rePositionTinyMenu() {
-        ImageView ivAssistant = (ImageView) findViewById(R.id.iv_assistant);
-        LinearLayout llyTinyMenu = (LinearLayout) findViewById(R.id.lly_tiny_menu);
+        ImageView ivAssistant = findViewById(R.id.iv_assistant);
+        LinearLayout llyTinyMenu = findViewById(R.id.lly_tiny_menu);
 
         int tinyWidth = llyTinyMenu.getMeasuredWidth();
         int tinyHeight = llyTinyMenu.getMeasuredHeight();
@@ -253,7 +253,7 @@ public class DragFrameLayout extends FrameLayout {
         // super.onLayout puts the button back at its layout position, so the stored edge position
         // is applied again after every layout pass.
         if (targetChildTop != -1 && targetChildLeft != -1) {
-            ImageView ivAssistant = (ImageView) findViewById(R.id.iv_assistant);
+            ImageView ivAssistant = findViewById(R.id.iv_assistant);
             ivAssistant.setLeft(targetChildLeft);
             ivAssistant.setTop(targetChildTop);
             ivAssistant.setRight(targetChildLeft + ivAssistant.getMeasuredWidth());

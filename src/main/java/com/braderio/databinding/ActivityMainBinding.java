@@ -324,7 +324,7 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         MainViewModel viewModel = this.viewModel;
         java.lang.Boolean androidDatabindingObservableFieldGetViewModelBackwardClickable = null;
         java.lang.Boolean androidDatabindingObservableFieldGetViewModelMaskVisible = null;
-        java.lang.Integer viewModelMetaBackwardBackgroundGet = null;
+        java.lang.Integer androidDatabindingObservableFieldGetViewModelBackwardBackground = null;
         java.lang.Boolean androidDatabindingObservableFieldGetViewModelMainMenuVisible = null;
         android.databinding.ObservableField<java.lang.Integer> viewModelProgress = null;
         android.databinding.ObservableField<java.lang.Boolean> viewModelTinyMenuVisible = null;
@@ -435,7 +435,7 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
 
                     if (viewModelBackwardBackground != null) {
                         // read viewModel.backwardBackground.get()
-                        viewModelMetaBackwardBackgroundGet = viewModelBackwardBackground.get();
+                        androidDatabindingObservableFieldGetViewModelBackwardBackground = viewModelBackwardBackground.get();
                     }
             }
             if ((dirtyFlags & 0x380L) != 0) {
@@ -484,7 +484,7 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
 
-                this.backwardButton.setImageResource(viewModelMetaBackwardBackgroundGet == null ? 0 : viewModelMetaBackwardBackgroundGet);
+                this.backwardButton.setImageResource(androidDatabindingObservableFieldGetViewModelBackwardBackground == null ? 0 : androidDatabindingObservableFieldGetViewModelBackwardBackground);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 

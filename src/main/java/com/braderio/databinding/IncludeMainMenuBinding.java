@@ -198,14 +198,14 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         android.databinding.ObservableField<java.lang.Boolean> backwardClickable = null;
-        java.lang.Boolean BackwardClickableGet = null;
+        java.lang.Boolean backwardClickableGet = null;
         java.lang.Integer forwardBackgroundGet = null;
         com.braderio.viewmodel.MainMenuViewModel viewModel = this.viewModel;
         android.databinding.ObservableField<java.lang.Integer> forwardBackground = null;
         android.databinding.ObservableField<java.lang.Integer> backwardBackground = null;
         android.view.View.OnClickListener viewModelClickListener = null;
         android.databinding.ObservableField<java.lang.Boolean> forwardClickable = null;
-        java.lang.Integer BackwardBackgroundGet = null;
+        java.lang.Integer backwardBackgroundGet = null;
         java.lang.Boolean forwardClickableGet = null;
 
         // 0x3f covers all six bits; when none are set nothing is read and no view is touched.
@@ -226,7 +226,7 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
 
                         if (backwardClickable != null) {
                             // read viewModel.backwardClickable.get()
-                            BackwardClickableGet = backwardClickable.get();
+                            backwardClickableGet = backwardClickable.get();
                         }
                 }
                 if ((dirtyFlags & 0x2aL) != 0) {
@@ -252,7 +252,7 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
 
                         if (backwardBackground != null) {
                             // read viewModel.backwardBackground.get()
-                            BackwardBackgroundGet = backwardBackground.get();
+                            backwardBackgroundGet = backwardBackground.get();
                         }
                 }
                 // The listener is re-read when either clickable flag changes (0x39 =
@@ -280,7 +280,7 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            this.backwardIcon.setImageResource(BackwardBackgroundGet == null ? 0 : BackwardBackgroundGet);
+            this.backwardIcon.setImageResource(backwardBackgroundGet == null ? 0 : backwardBackgroundGet);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
@@ -291,7 +291,7 @@ public class IncludeMainMenuBinding extends ViewDataBinding {
             // setOnClick applies the clickable flag after the listener, because setting a listener
             // by itself makes a view clickable. Here backwardClickable decides whether the layout
             // responds.
-            ViewBindingAdapter.setOnClick(this.backwardLayout, viewModelClickListener, Boolean.TRUE.equals(BackwardClickableGet));
+            ViewBindingAdapter.setOnClick(this.backwardLayout, viewModelClickListener, Boolean.TRUE.equals(backwardClickableGet));
         }
         // Only a new view model or a full rebind (0x28) resets these three listeners; the
         // clickable bits never touch them.

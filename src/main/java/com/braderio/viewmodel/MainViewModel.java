@@ -278,7 +278,7 @@ public class MainViewModel extends BaseViewModel<ActivityInterface<ActivityMainB
 
 
     private void initWebView(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         File direct = new File(Environment.getExternalStorageDirectory(), "BRADERIO");

@@ -157,8 +157,7 @@ public class DownloadTask extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             // A failed download is paused, so the list shows it and it can be resumed.
-            history.status = History.STATUS_PAUSED;
-            AppContext.getInstance().getDaoSession().updateStatus(history);
+            DownloadManager.getInstance().pause(history);
             AppContext.getInstance().sendProgressNow(history.id);
         } finally {
             if (conn != null) {
